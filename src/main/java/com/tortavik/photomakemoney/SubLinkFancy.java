@@ -1,0 +1,151 @@
+package com.tortavik.photomakemoney;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.tortavik.cryptomakemoney.R;
+
+public class SubLinkFancy extends Activity implements 
+							 View.OnClickListener {
+
+	 private Button sendEmptyButton;
+
+	 private TextView text1View, text2View, text3View, text4View, text5View;
+
+	 public String purchaseState;
+
+	 
+	public void openFullVersion(){
+		
+		
+		try{
+			Intent startNewActivity2 = new Intent(this, Full.class);
+			 startActivity(startNewActivity2);
+		    }
+			catch (NumberFormatException nfe) { 
+				nfe.printStackTrace();}
+		    
+
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		
+
+			case R.id.btnSendEmpty2: 
+		    
+		    	try {
+		        	
+		        	// purchaseState is set at the end of onCreate, so it is non-null by the time a
+		        	// click arrives.
+		        	if(purchaseState.toString().contains("enable")){
+		            	String in2c = getIntent().getStringExtra("item2");
+		            	
+		            	// Only the subject is set; the body is left empty for the user.
+		            	Intent sendIntent = new 
+		            					Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "", null));
+		            	sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Customer Invoice:" + in2c);
+		            	
+
+		            	startActivity(Intent.createChooser(sendIntent, "Send email..."));
+		    			}	
+		            	else {openFullVersion();}
+		            	
+					}catch (Exception e) {
+		           	Toast.makeText(this,  "Try again", Toast.LENGTH_SHORT).show();
+		    }				
+			break;
+		}
+
+	}
+	
+	
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+ 
+		setContentView(R.layout.sub_link_fancy);
+		
+		sendEmptyButton = (Button) findViewById(R.id.btnSendEmpty2);
+		
+
+		sendEmptyButton.setOnClickListener(this);
+		
+		text1View = (TextView) findViewById(R.id.txtText1);
+		text2View = (TextView) findViewById(R.id.txtText2);
+		text3View = (TextView) findViewById(R.id.txtText3);
+		text4View = (TextView) findViewById(R.id.txtText4);
+		text5View = (TextView) findViewById(R.id.txtText5);
+
+		
+		try{
+			
+				Intent startNewActivity2 = getIntent();
+				
+				 String in2 = startNewActivity2.getStringExtra("item2");
+				 
+				 String in4 = startNewActivity2.getStringExtra("amount2");
+				
+				 String currency1 = startNewActivity2.getStringExtra("currency2");
+
+				 String in5 = startNewActivity2.getStringExtra("mytext2");
+				 
+			 	 String in61 = startNewActivity2.getStringExtra("cycle1");
+			 	 String in71 = startNewActivity2.getStringExtra("cycle2");
+
+				
+				
+				WebView webView = (WebView) findViewById(R.id.webView2); 
+				//enable JavaScript
+				webView.getSettings().setJavaScriptEnabled(true);
+				 
+
+				 
+				String in10 = "<small><p>Your selected coin is: " + currency1 + "</p></small>";
+				
+
+				
+				// Built from the extras passed by SubLinkActivity. Because of string
+				// concatenation, a missing extra shows up as the word "null".
+				String summaryHtml = 
+						       "<p><b>Item: </b>&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp;" + in2 + "</p>" + "\n" +
+						       "<b>Amount: </b>" + in4 + " "  + currency1 + " for each " + in61 + " " + in71 +  "\n" +
+						       "<p><b>PayLink: </b>" +  "<a href=" + in5+ ">Click here</a></p>" + "\n" + in10;
+
+	             //write HTML code in webview 
+	             webView.loadDataWithBaseURL(null, summaryHtml, "text/html", "utf-8", null);
+			
+			
+
+
+				}  catch(NumberFormatException nfe){nfe.printStackTrace();}
+	 
+		
+
+		//Check if full version is purchased
+		boolean isEnabled = PrefsHelper.getPurchasePrefs(this).getBoolean(
+				"purchase_flag1", false);
+		// Read from the same preference file and key as SubLinkActivity.
+		purchaseState = isEnabled ? "enable" : "disable";
+		
+		// The five text views are made visible only when purchased; otherwise they keep their
+		// layout visibility.
+		if (isEnabled) {
+			text1View.setVisibility(View.VISIBLE);
+			text2View.setVisibility(View.VISIBLE);
+			text3View.setVisibility(View.VISIBLE);
+			text4View.setVisibility(View.VISIBLE);
+			text5View.setVisibility(View.VISIBLE);
+			}
+	}
+
+}
