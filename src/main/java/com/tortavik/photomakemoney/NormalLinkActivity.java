@@ -183,7 +183,7 @@ implements View.OnClickListener, TextWatcher, AdapterView.OnItemSelectedListener
 	{
 		try {
 			database.openDatabase();
-			boolean isInserted = database.insertRecord(emailField.getText().toString(), itemField.getText().toString(), "NULL", amountField.getText().toString(), currency, "1", "NULL", "NULL");
+			boolean isInserted = database.insertItem(emailField.getText().toString(), itemField.getText().toString(), "NULL", amountField.getText().toString(), currency, "1", "NULL", "NULL");
 			String SaveMessage = "Saved!";
 			if(!isInserted)
 			{
@@ -216,7 +216,7 @@ implements View.OnClickListener, TextWatcher, AdapterView.OnItemSelectedListener
 		try 
 		{
 			database.openDatabase();
-			valutaNeodreden = database.getAllRecords();
+			valutaNeodreden = database.getAllItems();
 		}
 		catch(SQLException sqlEx) 
 		{
@@ -243,10 +243,10 @@ implements View.OnClickListener, TextWatcher, AdapterView.OnItemSelectedListener
 		// A null result leaves the lists empty, so the dialog shows no entries.
 		if (valutaNeodreden != null) {
 			for (ItemRecord cv : valutaNeodreden) {
-				list1.add((CharSequence) (cv.getItem() + " " + cv.getAmount() + " " + cv.getCurrency()));
+				list1.add((CharSequence) (cv.getItemName() + " " + cv.getAmount() + " " + cv.getCurrency()));
 				list_id.add(cv.getId());
 				list_email.add(cv.getEmail());
-				list_item.add(cv.getItem());
+				list_item.add(cv.getItemName());
 				list_amount.add(cv.getAmount());
 				list_currency.add(cv.getCurrency());
 			}
@@ -261,7 +261,7 @@ implements View.OnClickListener, TextWatcher, AdapterView.OnItemSelectedListener
 				{
 					String id = list_id.get(item).toString();
 					database.openDatabase();
-					database.getRecord(id);
+					database.selectItem(id);
 					// Setting the fields fires onTextChanged, so any previously built offer is
 					// cleared and must be made again.
 					emailField.setText(list_email.get(item).toString());
@@ -299,7 +299,7 @@ implements View.OnClickListener, TextWatcher, AdapterView.OnItemSelectedListener
 		try 
 		{
 			database.openDatabase();
-			valutaNeodreden = database.getAllRecords();
+			valutaNeodreden = database.getAllItems();
 		}
 		catch(SQLException sqlEx) 
 		{
@@ -315,7 +315,7 @@ implements View.OnClickListener, TextWatcher, AdapterView.OnItemSelectedListener
 
 		if (valutaNeodreden != null) {
 			for (ItemRecord cv : valutaNeodreden) {
-				list1.add((CharSequence) (cv.getItem() + " " + cv.getAmount() + " " + cv.getCurrency()));
+				list1.add((CharSequence) (cv.getItemName() + " " + cv.getAmount() + " " + cv.getCurrency()));
 				list_id.add(cv.getId());
 			}
 		}
@@ -330,7 +330,7 @@ implements View.OnClickListener, TextWatcher, AdapterView.OnItemSelectedListener
 					String id = list_id.get(item).toString();
 					database.openDatabase();
 					database.getWritableDatabase();
-					database.deleteRecord(id);
+					database.deleteItem(id);
 				}
 				catch(SQLException sqlEx) 
 				{
@@ -358,7 +358,7 @@ implements View.OnClickListener, TextWatcher, AdapterView.OnItemSelectedListener
 		{
 			database.openDatabase();
 			database.getWritableDatabase();
-			database.deleteAllRecords();
+			database.deleteAllItems();
 			Toast.makeText(this, "Deleted all!", Toast.LENGTH_SHORT).show();
 		}
 		catch(SQLException sqlEx) 
