@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class NormalLinkActivityTest {
 
-	private static final String OFFER = "ITEM: Pen %26 Ink%3F\n\nAMOUNT: 2.5 EUR\n\nEUR address: addr1";
+	static final String OFFER = "ITEM: Pen %26 Ink%3F\n\nAMOUNT: 2.5 EUR\n\nEUR address: addr1";
 
 	static NormalLinkActivity offerMade() {
 		NormalLinkActivity activity = launch();
