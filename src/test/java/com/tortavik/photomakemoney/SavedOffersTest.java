@@ -62,7 +62,12 @@ public class SavedOffersTest {
 	}
 
 	static ArrayList<ItemRecord> rows(Activity activity) {
-		return new ItemDatabase(activity).getAllItems();
+		ItemDatabase database = new ItemDatabase(activity);
+		try {
+			return database.getAllItems();
+		} finally {
+			database.close();
+		}
 	}
 
 	@Test
