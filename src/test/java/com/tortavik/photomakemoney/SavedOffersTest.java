@@ -109,6 +109,22 @@ public class SavedOffersTest {
 	}
 
 	@Test
+	public void anOfferSavedOnTheMainScreenFillsTheSubscriptionScreen() {
+		NormalLinkActivity main = Screens.launch();
+		saveOffer(main, "Pen", "2", 0);
+		menu(main, R.id.izb_subs);
+		SubLinkActivity activity = (SubLinkActivity) Screens.follow(main);
+		select(activity, R.id.spinnerCycle3, 3);
+
+		assertEquals("Pen 2 USD", String.join("|", listed(activity, R.id.izb_view2)));
+		pick(0);
+		assertEquals("addr-Pen", text(activity, R.id.editEmail2));
+		assertEquals("Pen", text(activity, R.id.editItem2));
+		assertEquals("2", text(activity, R.id.editAmount2));
+		assertEquals("Week", ((Spinner) activity.findViewById(R.id.spinnerCycle3)).getSelectedItem());
+	}
+
+	@Test
 	public void subscriptionScreenSavesViewsAndDeletes() {
 		SubLinkActivity activity = SubLinkActivityTest.linkMade();
 		menu(activity, R.id.izb_save2);
