@@ -72,16 +72,16 @@ implements View.OnClickListener, TextWatcher, AdapterView.OnItemSelectedListener
 	public String purchaseState;
 	
 	/**
-	 * Returns true only when email, item and amount are non-empty and the raw amount parses as a
-	 * double. On success it writes the offer text to linkField. Despite their names, the error*
+	 * Returns true only when email, item and amount are non-empty and the amount, a comma read
+	 * as a dot, parses as a double. On success it writes the offer text to linkField. Despite their names, the error*
 	 * flags are true when a field is acceptable.
 	 */
 	private boolean buildOffer(){
 		try{
 			String tmpEmail = emailField.getText().toString();
 			String tmpItem = itemField.getText().toString();
-			// throws NumberFormatException for an invalid amount
-			Double.parseDouble(amountField.getText().toString());
+			// throws NumberFormatException for an invalid amount; a decimal comma is read as a dot
+			Double.parseDouble(amountField.getText().toString().replace(",", "."));
 			String tmpAmountStr = amountField.getText().toString().replace(",", ".").toString();
 			
 			boolean errorMail = true;
@@ -146,7 +146,7 @@ implements View.OnClickListener, TextWatcher, AdapterView.OnItemSelectedListener
 			buildOffer();
 			String tmpItem = itemField.getText().toString();
 			// A non-numeric amount throws here, so no mail is sent and the error is only logged.
-			Double.parseDouble(amountField.getText().toString());
+			Double.parseDouble(amountField.getText().toString().replace(",", "."));
 			String tmpAmountStr = amountField.getText().toString().replace(",", ".").toString();
 
 			if (emailField.getText().toString().isEmpty()){
@@ -320,7 +320,7 @@ implements View.OnClickListener, TextWatcher, AdapterView.OnItemSelectedListener
 			}
 		}
 
-		final CharSequence[] items = list1.toArray(new CharSequence[valutaNeodreden.size()]);
+		final CharSequence[] items = list1.toArray(new CharSequence[list1.size()]);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("Select to delete");
 		builder.setItems(items, new DialogInterface.OnClickListener()  {
@@ -454,7 +454,7 @@ implements View.OnClickListener, TextWatcher, AdapterView.OnItemSelectedListener
     		try{
     			buildOffer();
     			String tmpItem = itemField.getText().toString();
-    			Double.parseDouble(amountField.getText().toString());
+    			Double.parseDouble(amountField.getText().toString().replace(",", "."));
     			String tmpAmountStr = amountField.getText().toString().replace(",", ".").toString();
     			String tmpMail = emailField.getText().toString();
 

@@ -78,8 +78,7 @@ View.OnClickListener, AdapterView.OnItemSelectedListener  {
 		
 		if (in2.matches("")) { control2 = 0; 
 			Toast.makeText(this, "You did not enter item name", Toast.LENGTH_SHORT).show();}
-		else {in2 = in2.replace(" ", "%20"); in2 = in2.replace("?", "%3F"); 
-																in2 = in2.replace("&", "%26"); }
+		else {in2 = Uri.encode(in2); }
 		
 		if (in4.matches("")) { control3 = 0; 
 			Toast.makeText(this, "You did not enter amount", Toast.LENGTH_SHORT).show();}
@@ -90,10 +89,10 @@ View.OnClickListener, AdapterView.OnItemSelectedListener  {
 		
 			
 			// a3 carries the two-decimal amount, p3 the cycle count text and t3 the cycle code set
-			// from the cycle spinner.
+			// from the cycle spinner. Email and item number are percent-encoded, "@" kept.
 			in5 = "https://www.paypal.com/cgi-bin/webscr?cmd=_xclick-subscriptions&business=" + 
-					in1   + "&item_name=" +  in2  +   "&item_number="  + 
-					in3   +  "&no_shipping=1&no_note=1&currency_code=&no_shipping=1&no_note=1&currency_code=" 
+					Uri.encode(in1, "@")   + "&item_name=" +  in2  +   "&item_number="  + 
+					Uri.encode(in3)   +  "&no_shipping=1&no_note=1&currency_code=" 
 					+  currency  +  "&bn=PP%2dSubscriptionsBF&charset=UTF%2d8&a3="  + in4  + 
 					 "&p3="  + cycleCount + "&t3=" + cycleCode  +
 					"&src=1&sra=1";
@@ -364,7 +363,7 @@ View.OnClickListener, AdapterView.OnItemSelectedListener  {
 			}
 		}
 		
-		CharSequence[] cs = itemNames2.toArray(new CharSequence[myItems.size()]);
+		CharSequence[] cs = itemNames2.toArray(new CharSequence[itemNames2.size()]);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("Select to delete");
@@ -564,6 +563,7 @@ View.OnClickListener, AdapterView.OnItemSelectedListener  {
 		currencies =  getResources().getStringArray(R.array.lista_valuta);
 		cycles = getResources().getStringArray(R.array.lista_cycle);
 		
+		emailField.addTextChangedListener(this);
 		itemField.addTextChangedListener(this);
 		itemNumberField.addTextChangedListener(this);
 		amountField.addTextChangedListener(this);
@@ -847,8 +847,7 @@ View.OnClickListener, AdapterView.OnItemSelectedListener  {
 		}
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count){
-		// Any change in the item, item number, amount or cycle count fields clears the link. The
-		// email field has no watcher, so email edits leave it.
+		// Any change in the email, item, item number, amount or cycle count fields clears the link.
 		this.linkField.setText("");
 	}
   

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -91,16 +92,17 @@ public class SubLinkFancy extends Activity implements
 			
 				Intent startNewActivity2 = getIntent();
 				
-				 String in2 = startNewActivity2.getStringExtra("item2");
+				 // values are escaped so they show as text, not as markup or script
+				 String in2 = TextUtils.htmlEncode(String.valueOf(startNewActivity2.getStringExtra("item2")));
 				 
-				 String in4 = startNewActivity2.getStringExtra("amount2");
+				 String in4 = TextUtils.htmlEncode(String.valueOf(startNewActivity2.getStringExtra("amount2")));
 				
-				 String currency1 = startNewActivity2.getStringExtra("currency2");
+				 String currency1 = TextUtils.htmlEncode(String.valueOf(startNewActivity2.getStringExtra("currency2")));
 
-				 String in5 = startNewActivity2.getStringExtra("mytext2");
+				 String in5 = TextUtils.htmlEncode(String.valueOf(startNewActivity2.getStringExtra("mytext2")));
 				 
-			 	 String in61 = startNewActivity2.getStringExtra("cycle1");
-			 	 String in71 = startNewActivity2.getStringExtra("cycle2");
+			 	 String in61 = TextUtils.htmlEncode(String.valueOf(startNewActivity2.getStringExtra("cycle1")));
+			 	 String in71 = TextUtils.htmlEncode(String.valueOf(startNewActivity2.getStringExtra("cycle2")));
 
 				
 				
@@ -119,7 +121,7 @@ public class SubLinkFancy extends Activity implements
 				String summaryHtml = 
 						       "<p><b>Item: </b>&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp;" + in2 + "</p>" + "\n" +
 						       "<b>Amount: </b>" + in4 + " "  + currency1 + " for each " + in61 + " " + in71 +  "\n" +
-						       "<p><b>PayLink: </b>" +  "<a href=" + in5+ ">Click here</a></p>" + "\n" + in10;
+						       "<p><b>PayLink: </b>" +  "<a href=\"" + in5 + "\">Click here</a></p>" + "\n" + in10;
 
 	             //write HTML code in webview 
 	             webView.loadDataWithBaseURL(null, summaryHtml, "text/html", "utf-8", null);

@@ -145,6 +145,7 @@ public class FullVersionTest {
 		click(sub, R.id.btnSendHtml2);
 		Activity preview = follow(sub);
 		assertTrue(summary(preview, R.id.webView2).contains("5.00 GBP for each 3 Years"));
+		assertTrue(summary(preview, R.id.webView2).contains("<a href=\"" + SubLinkActivityTest.LINK.replace("&", "&amp;") + "\">"));
 		assertEquals(View.VISIBLE, preview.findViewById(R.id.txtText1).getVisibility());
 		click(preview, R.id.btnSendEmpty2);
 		assertEquals("Customer Invoice:Web hosting?", chosen(preview).getStringExtra(Intent.EXTRA_SUBJECT));

@@ -51,7 +51,12 @@ public class NormalLinkActivityTest {
 
 	@Test
 	public void makeOfferWritesTheOfferText() {
-		assertEquals(OFFER, text(offerMade(), R.id.editNormalLink));
+		NormalLinkActivity activity = offerMade();
+		assertEquals(OFFER, text(activity, R.id.editNormalLink));
+
+		type(activity, R.id.editAmount, "2,5");
+		click(activity, R.id.btnMakeLink1);
+		assertEquals(OFFER, text(activity, R.id.editNormalLink));
 	}
 
 	@Test

@@ -23,9 +23,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SubLinkActivityTest {
 
-	private static final String LINK = "https://www.paypal.com/cgi-bin/webscr?cmd=_xclick-subscriptions"
-			+ "&business=me@shop.com&item_name=Web%20hosting%3F&item_number=7&no_shipping=1&no_note=1"
-			+ "&currency_code=&no_shipping=1&no_note=1&currency_code=GBP&bn=PP%2dSubscriptionsBF"
+	static final String LINK = "https://www.paypal.com/cgi-bin/webscr?cmd=_xclick-subscriptions"
+			+ "&business=me@shop.com&item_name=Web%20hosting%3F&item_number=7"
+			+ "&no_shipping=1&no_note=1&currency_code=GBP&bn=PP%2dSubscriptionsBF"
 			+ "&charset=UTF%2d8&a3=5.00&p3=3&t3=y&src=1&sra=1";
 
 	static SubLinkActivity subscriptionScreen() {
@@ -49,7 +49,13 @@ public class SubLinkActivityTest {
 
 	@Test
 	public void makeLinkBuildsTheSubscriptionUrl() {
-		assertEquals(LINK, text(linkMade(), R.id.editSubLink2));
+		SubLinkActivity activity = linkMade();
+		assertEquals(LINK, text(activity, R.id.editSubLink2));
+
+		type(activity, R.id.editEmail2, "me+pay@shop.com");
+		type(activity, R.id.editItemNumber2, "7 & 8");
+		click(activity, R.id.btnMakeLink2);
+		assertTrue(text(activity, R.id.editSubLink2).contains("&business=me%2Bpay@shop.com&item_name=Web%20hosting%3F&item_number=7%20%26%208&"));
 	}
 
 	@Test
