@@ -73,8 +73,7 @@ implements View.OnClickListener, TextWatcher, AdapterView.OnItemSelectedListener
 	
 	/**
 	 * Returns true only when email, item and amount are non-empty and the amount, a comma read
-	 * as a dot, parses as a double. On success it writes the offer text to linkField. Despite their names, the error*
-	 * flags are true when a field is acceptable.
+	 * as a dot, parses as a double. On success it writes the offer text to linkField.
 	 */
 	private boolean buildOffer(){
 		try{
@@ -82,21 +81,21 @@ implements View.OnClickListener, TextWatcher, AdapterView.OnItemSelectedListener
 			String tmpItem = itemField.getText().toString();
 			// throws NumberFormatException for an invalid amount; a decimal comma is read as a dot
 			Double.parseDouble(amountField.getText().toString().replace(",", "."));
-			String tmpAmountStr = amountField.getText().toString().replace(",", ".").toString();
+			String tmpAmountStr = amountField.getText().toString().replace(",", ".");
 			
-			boolean errorMail = true;
-			boolean errorItem = true;
-			boolean errorAmount = true;
-			boolean errorTotal = true;
+			boolean mailOk = true;
+			boolean itemOk = true;
+			boolean amountOk = true;
+			boolean allOk = true;
 			
 			// Each empty field shows its own toast, so several toasts may queue up.
 			if (tmpEmail.matches("")){
-				errorMail= false;
+				mailOk= false;
 				Toast.makeText(this,"You did not enter valid email", Toast.LENGTH_SHORT).show();
 			}
 						
 			if (tmpItem.matches("")){
-				errorItem= false;
+				itemOk= false;
 				Toast.makeText(this,"You did not enter item name", Toast.LENGTH_SHORT).show();
 			}else{
 				// Percent-encodes only '?' and '&', e.g. "A&B?" becomes "A%26B%3F". Other
@@ -105,16 +104,16 @@ implements View.OnClickListener, TextWatcher, AdapterView.OnItemSelectedListener
 			}
 									
 			if (tmpAmountStr.matches("")){
-				errorAmount= false;
+				amountOk= false;
 				Toast.makeText(this,"You did not enter amount", Toast.LENGTH_SHORT).show();
 			}
 			
-			// errorTotal is true only when all three checks passed.
-			if (errorMail == true && errorItem == true && errorAmount == true) {errorTotal = true;} else {
-				errorTotal=false;
+			// allOk is true only when all three checks passed.
+			if (mailOk == true && itemOk == true && amountOk == true) {allOk = true;} else {
+				allOk=false;
 			} 
 			
-			if (errorTotal == true) {
+			if (allOk == true) {
 				// Example: item "Pen", amount "2.5", currency "USD", email "x" gives "ITEM:
 				// Pen\n\nAMOUNT: 2.5 USD\n\nUSD address: x".
 				offerText="ITEM: " + tmpItem + "\n"
@@ -147,7 +146,7 @@ implements View.OnClickListener, TextWatcher, AdapterView.OnItemSelectedListener
 			String tmpItem = itemField.getText().toString();
 			// A non-numeric amount throws here, so no mail is sent and the error is only logged.
 			Double.parseDouble(amountField.getText().toString().replace(",", "."));
-			String tmpAmountStr = amountField.getText().toString().replace(",", ".").toString();
+			String tmpAmountStr = amountField.getText().toString().replace(",", ".");
 
 			if (emailField.getText().toString().isEmpty()){
 				Toast.makeText(this,"CREATE an offer before sending email", Toast.LENGTH_SHORT).show();
@@ -184,12 +183,12 @@ implements View.OnClickListener, TextWatcher, AdapterView.OnItemSelectedListener
 		try {
 			database.openDatabase();
 			boolean isInserted = database.insertItem(emailField.getText().toString(), itemField.getText().toString(), "NULL", amountField.getText().toString(), currency, "1", "NULL", "NULL");
-			String SaveMessage = "Saved!";
+			String saveMessage = "Saved!";
 			if(!isInserted)
 			{
-				SaveMessage = "Not Saved!";
+				saveMessage = "Not Saved!";
 			}
-			Toast.makeText( this, SaveMessage,
+			Toast.makeText( this, saveMessage,
 					Toast.LENGTH_SHORT).show();
 		}
 		catch(SQLException sqlEx) 
@@ -212,11 +211,11 @@ implements View.OnClickListener, TextWatcher, AdapterView.OnItemSelectedListener
 	 * record back into the fields and the spinner.
 	 */
 	public void showOffers () {
-		ArrayList<ItemRecord> valutaNeodreden = new ArrayList<ItemRecord>();
+		ArrayList<ItemRecord> savedItems = new ArrayList<ItemRecord>();
 		try 
 		{
 			database.openDatabase();
-			valutaNeodreden = database.getAllItems();
+			savedItems = database.getAllItems();
 		}
 		catch(SQLException sqlEx) 
 		{
@@ -233,7 +232,7 @@ implements View.OnClickListener, TextWatcher, AdapterView.OnItemSelectedListener
 
 		// These lists are parallel: index i in each refers to the same record, and the dialog's
 		// item index is used for all of them.
-		final ArrayList<CharSequence> list1 = new ArrayList<CharSequence>();
+		final ArrayList<CharSequence> labels = new ArrayList<CharSequence>();
 		final ArrayList<Integer> list_id = new ArrayList<Integer>();
 		final ArrayList<String> list_email = new ArrayList<String>();
 		final ArrayList<String> list_item = new ArrayList<String>();
@@ -241,9 +240,9 @@ implements View.OnClickListener, TextWatcher, AdapterView.OnItemSelectedListener
 		final ArrayList<String> list_currency = new ArrayList<String>();
 
 		// A null result leaves the lists empty, so the dialog shows no entries.
-		if (valutaNeodreden != null) {
-			for (ItemRecord cv : valutaNeodreden) {
-				list1.add((CharSequence) (cv.getItemName() + " " + cv.getAmount() + " " + cv.getCurrency()));
+		if (savedItems != null) {
+			for (ItemRecord cv : savedItems) {
+				labels.add(cv.getItemName() + " " + cv.getAmount() + " " + cv.getCurrency());
 				list_id.add(cv.getId());
 				list_email.add(cv.getEmail());
 				list_item.add(cv.getItemName());
@@ -252,7 +251,7 @@ implements View.OnClickListener, TextWatcher, AdapterView.OnItemSelectedListener
 			}
 		}
 
-		final CharSequence[] items = list1.toArray(new CharSequence[list1.size()]);
+		final CharSequence[] items = labels.toArray(new CharSequence[labels.size()]);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("Select");
 		builder.setItems(items, new DialogInterface.OnClickListener()  {
@@ -264,10 +263,10 @@ implements View.OnClickListener, TextWatcher, AdapterView.OnItemSelectedListener
 					database.selectItem(id);
 					// Setting the fields fires onTextChanged, so any previously built offer is
 					// cleared and must be made again.
-					emailField.setText(list_email.get(item).toString());
-					itemField.setText(list_item.get(item).toString());
-					amountField.setText(list_amount.get(item).toString());
-					String valutaTmp = list_currency.get(item).toString();
+					emailField.setText(list_email.get(item));
+					itemField.setText(list_item.get(item));
+					amountField.setText(list_amount.get(item));
+					String valutaTmp = list_currency.get(item);
 					ArrayAdapter myAdap = (ArrayAdapter) currencySpinner.getAdapter();
 					// getPosition returns -1 when the stored currency is not in the spinner's
 					// list.
@@ -295,11 +294,11 @@ implements View.OnClickListener, TextWatcher, AdapterView.OnItemSelectedListener
 	 * Lists saved offers and deletes the tapped one by id. No confirmation step is shown.
 	 */
 	public void showDeleteDialog () {
-		ArrayList<ItemRecord> valutaNeodreden = new ArrayList<ItemRecord>();
+		ArrayList<ItemRecord> savedItems = new ArrayList<ItemRecord>();
 		try 
 		{
 			database.openDatabase();
-			valutaNeodreden = database.getAllItems();
+			savedItems = database.getAllItems();
 		}
 		catch(SQLException sqlEx) 
 		{
@@ -310,17 +309,17 @@ implements View.OnClickListener, TextWatcher, AdapterView.OnItemSelectedListener
 			database.close();
 		}
 
-		final ArrayList<CharSequence> list1 = new ArrayList<CharSequence>();
+		final ArrayList<CharSequence> labels = new ArrayList<CharSequence>();
 		final ArrayList<Integer> list_id = new ArrayList<Integer>();
 
-		if (valutaNeodreden != null) {
-			for (ItemRecord cv : valutaNeodreden) {
-				list1.add((CharSequence) (cv.getItemName() + " " + cv.getAmount() + " " + cv.getCurrency()));
+		if (savedItems != null) {
+			for (ItemRecord cv : savedItems) {
+				labels.add(cv.getItemName() + " " + cv.getAmount() + " " + cv.getCurrency());
 				list_id.add(cv.getId());
 			}
 		}
 
-		final CharSequence[] items = list1.toArray(new CharSequence[list1.size()]);
+		final CharSequence[] items = labels.toArray(new CharSequence[labels.size()]);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("Select to delete");
 		builder.setItems(items, new DialogInterface.OnClickListener()  {
@@ -455,7 +454,7 @@ implements View.OnClickListener, TextWatcher, AdapterView.OnItemSelectedListener
     			buildOffer();
     			String tmpItem = itemField.getText().toString();
     			Double.parseDouble(amountField.getText().toString().replace(",", "."));
-    			String tmpAmountStr = amountField.getText().toString().replace(",", ".").toString();
+    			String tmpAmountStr = amountField.getText().toString().replace(",", ".");
     			String tmpMail = emailField.getText().toString();
 
     			if (tmpMail.isEmpty()){
