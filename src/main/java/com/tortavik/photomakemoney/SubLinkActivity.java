@@ -53,54 +53,53 @@ View.OnClickListener, AdapterView.OnItemSelectedListener  {
 	private String paypalLink;
 
 	private boolean makeLink(){
-		int control1 = 1;  //is email ok?
-		int control2 = 1;  //is item ok?
-		int control3 = 1;  //is amount ok?
-		String in1, in2,  in3, in4, in5;
-		double a123;
+		int emailOk = 1;
+		int itemOk = 1;
+		int amountOk = 1;
+		String email, itemName, itemNumber, amount;
+		double amountValue;
 		
 		try {
 		
-		in1 = emailField.getText().toString();
-		in2 = itemField.getText().toString();
-		in3 = itemNumberField.getText().toString();
-		a123 = Double.parseDouble(amountField.getText().toString());
+		email = emailField.getText().toString();
+		itemName = itemField.getText().toString();
+		itemNumber = itemNumberField.getText().toString();
+		amountValue = Double.parseDouble(amountField.getText().toString());
 		// Formats to two decimals, then swaps a comma for a dot so the link always gets a dot
 		// decimal; e.g. 5 in a comma locale gives "5,00", then "5.00". The parse runs first, so a
 		// blank or non-numeric amount throws here before any field check runs.
-		in4 = (String.format("%.2f", a123)).toString().replace(",", ".").toString();
+		amount = String.format("%.2f", amountValue).replace(",", ".");
 		cycleCount = cycleCountField.getText().toString();
 		
 		
 		// The email check only requires non-empty text that contains "@".
-		if (in1.matches("")||(!in1.contains("@"))) { control1 = 0; 
+		if (email.matches("")||(!email.contains("@"))) { emailOk = 0; 
 			Toast.makeText(this, "You did not enter valid email", Toast.LENGTH_SHORT).show();}
 		
-		if (in2.matches("")) { control2 = 0; 
+		if (itemName.matches("")) { itemOk = 0; 
 			Toast.makeText(this, "You did not enter item name", Toast.LENGTH_SHORT).show();}
-		else {in2 = Uri.encode(in2); }
+		else {itemName = Uri.encode(itemName); }
 		
-		if (in4.matches("")) { control3 = 0; 
+		if (amount.matches("")) { amountOk = 0; 
 			Toast.makeText(this, "You did not enter amount", Toast.LENGTH_SHORT).show();}
 		
 		// Each flag is 0 or 1, so the bitwise AND is 1 only when all three checks passed. Each
 		// failed check has already shown its own toast.
-		if ((control1 & control2 & control3) == 1   ){
+		if ((emailOk & itemOk & amountOk) == 1   ){
 		
 			
 			// a3 carries the two-decimal amount, p3 the cycle count text and t3 the cycle code set
 			// from the cycle spinner. Email and item number are percent-encoded, "@" kept.
-			in5 = "https://www.paypal.com/cgi-bin/webscr?cmd=_xclick-subscriptions&business=" + 
-					Uri.encode(in1, "@")   + "&item_name=" +  in2  +   "&item_number="  + 
-					Uri.encode(in3)   +  "&no_shipping=1&no_note=1&currency_code=" 
-					+  currency  +  "&bn=PP%2dSubscriptionsBF&charset=UTF%2d8&a3="  + in4  + 
+			paypalLink = "https://www.paypal.com/cgi-bin/webscr?cmd=_xclick-subscriptions&business=" + 
+					Uri.encode(email, "@")   + "&item_name=" +  itemName  +   "&item_number="  + 
+					Uri.encode(itemNumber)   +  "&no_shipping=1&no_note=1&currency_code=" 
+					+  currency  +  "&bn=PP%2dSubscriptionsBF&charset=UTF%2d8&a3="  + amount  + 
 					 "&p3="  + cycleCount + "&t3=" + cycleCode  +
 					"&src=1&sra=1";
 			
 			// The link is also kept in linkField, which the other actions read. Edits to the
 			// watched fields and spinner changes clear it, so those actions see an empty link
 			// until it is rebuilt.
-			paypalLink = in5;
 	        this.linkField.setText(paypalLink);
 	        return true;
 	        }
@@ -121,24 +120,24 @@ View.OnClickListener, AdapterView.OnItemSelectedListener  {
 			// been cleared by edits.
 			makeLink();
 
-			String in2, in4, in5, in6;
-			double a123;
+			String itemName, amount, link, countText;
+			double amountValue;
 			
-			in2 = itemField.getText().toString();
+			itemName = itemField.getText().toString();
 			// The amount is parsed again; a bad amount throws NumberFormatException, caught below,
 			// and no mail is started.
-			a123 = Double.parseDouble(amountField.getText().toString());
-			in4 = (String.format("%.2f", a123)).toString().replace(",", ".").toString();
+			amountValue = Double.parseDouble(amountField.getText().toString());
+			amount = String.format("%.2f", amountValue).replace(",", ".");
 			
 			
-			in5 = linkField.getText().toString();
-			in6 = cycleCountField.getText().toString();
+			link = linkField.getText().toString();
+			countText = cycleCountField.getText().toString();
 			// The raw spinner label is used here, not pluralised as in the SubLinkFancy path.
-			String in7 =  cycleSpinner.getSelectedItem().toString();
+			String cycleLabel =  cycleSpinner.getSelectedItem().toString();
 			
 			
 			
-			if(in5.isEmpty()){Toast.makeText(this, "Make PayPal Link before sending email", Toast.LENGTH_SHORT).show();}
+			if(link.isEmpty()){Toast.makeText(this, "Make PayPal Link before sending email", Toast.LENGTH_SHORT).show();}
 
 			else {
 				
@@ -147,14 +146,14 @@ View.OnClickListener, AdapterView.OnItemSelectedListener  {
 				// ACTION_SENDTO with a mailto URI targets mail apps.
 				Intent sendIntent = new 
 								Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "", null));
-				sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Customer Invoice:" + in2);
+				sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Customer Invoice:" + itemName);
 				
-				String in88 = "<p><b>Item: </b>&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp;" + in2 + "</p>";
-				String in8 = "<b>Amount: </b>" + in4 + " "  +
-								currency  +  " each " + in6 + " " + in7; 
-				String in9 = "<p><b>Address: </b>" + in5 + "</p>";
-				String in10 = "<small><p>Your selected coin is:" +  currency + "</p></small>";
-	    	    String lastText =in88 + in8  + in9 + in10;  
+				String itemLine = "<p><b>Item: </b>&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp;" + itemName + "</p>";
+				String amountLine = "<b>Amount: </b>" + amount + " "  +
+								currency  +  " each " + countText + " " + cycleLabel; 
+				String addressLine = "<p><b>Address: </b>" + link + "</p>";
+				String coinLine = "<small><p>Your selected coin is:" +  currency + "</p></small>";
+	    	    String lastText =itemLine + amountLine  + addressLine + coinLine;  
 				
 				
 				// Html.fromHtml turns the markup into styled text, so the mail app gets bold
@@ -210,13 +209,13 @@ View.OnClickListener, AdapterView.OnItemSelectedListener  {
 	final ArrayList<String> cycleV = new ArrayList<String>();
 	final ArrayList<String> cycleCountV = new ArrayList<String>();
 
-	ArrayList<String> itemNames2 = new ArrayList<String>();
+	ArrayList<String> labels = new ArrayList<String>();
 
 		if (myItems != null) {
 			for (ItemRecord item : myItems) {
 				
 				// Row label is name, amount and currency; e.g. "Hosting 9.99 USD".
-				itemNames2.add(item.getItemName() + " " + item.getAmount() + " " + item.getCurrency());
+				labels.add(item.getItemName() + " " + item.getAmount() + " " + item.getCurrency());
 				ids.add(item.getId());
 				emails.add(item.getEmail());
 				itemNames.add(item.getItemName());
@@ -230,7 +229,7 @@ View.OnClickListener, AdapterView.OnItemSelectedListener  {
 		}
 		
 		// With no saved items, the dialog shows only its title.
-		CharSequence[] cs = itemNames2.toArray(new CharSequence[itemNames2.size()]);
+		CharSequence[] cs = labels.toArray(new CharSequence[labels.size()]);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("Select");
@@ -241,18 +240,18 @@ View.OnClickListener, AdapterView.OnItemSelectedListener  {
 				    
 				    	try {
 				    			
-						    	String StringREC =  ids.get(item).toString();							
+						    	String id =  ids.get(item).toString();							
 						    	// The database is reopened for selectItem and closed again in
 						    	// finally.
 						    	database.openDatabase();
-						        database.selectItem(StringREC);
-						    	emailField.setText(emails.get(item).toString());
-						    	itemField.setText(itemNames.get(item).toString());
-						    	amountField.setText(amounts.get(item).toString());
-						    	itemNumberField.setText(itemNumbers.get(item).toString());
-						    	cycleCountField.setText(cycleCountV.get(item).toString());
+						        database.selectItem(id);
+						    	emailField.setText(emails.get(item));
+						    	itemField.setText(itemNames.get(item));
+						    	amountField.setText(amounts.get(item));
+						    	itemNumberField.setText(itemNumbers.get(item));
+						    	cycleCountField.setText(cycleCountV.get(item));
 						    	
-						    	String myCurrency = currencies2.get(item).toString();
+						    	String myCurrency = currencies2.get(item);
 						    	// The spinners are matched by saved label text. Changing the
 						    	// selection goes through onItemSelected, which sets currency or
 						    	// cycleCode and clears linkField.
@@ -260,7 +259,7 @@ View.OnClickListener, AdapterView.OnItemSelectedListener  {
 						    	int spinnerPosition = myAdap.getPosition(myCurrency);
 						    	currencySpinner.setSelection(spinnerPosition);
 						    	
-						    	String myCycle = cycleV.get(item).toString();
+						    	String myCycle = cycleV.get(item);
 						    	ArrayAdapter myAdap2 = (ArrayAdapter) cycleSpinner.getAdapter();
 						    	int spinnerPosition2 = myAdap2.getPosition(myCycle);
 						    	cycleSpinner.setSelection(spinnerPosition2);
@@ -316,16 +315,16 @@ View.OnClickListener, AdapterView.OnItemSelectedListener  {
 	
 	// The message is chosen after the database is closed, from insertItem's result; an
 	// SQLException skips it and propagates.
-	String e;
+	String message;
 	
 
 	if (didItWork){
-		e = "Saved!";
+		message = "Saved!";
 	}
 	else
-		e = "Not Saved!";
+		message = "Not Saved!";
 		
-		Toast.makeText(this, e, Toast.LENGTH_SHORT).show();
+		Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 	}
 	
 	/**
@@ -353,17 +352,17 @@ View.OnClickListener, AdapterView.OnItemSelectedListener  {
 						
 		final ArrayList<Integer> ids = new ArrayList<Integer>();
 		
-		ArrayList<String> itemNames2 = new ArrayList<String>();
+		ArrayList<String> labels = new ArrayList<String>();
 
 		if (myItems != null) {
 			for (ItemRecord item : myItems) {
 				
-				itemNames2.add(item.getItemName() + " " + item.getAmount() + " " + item.getCurrency());
+				labels.add(item.getItemName() + " " + item.getAmount() + " " + item.getCurrency());
 				ids.add(item.getId());
 			}
 		}
 		
-		CharSequence[] cs = itemNames2.toArray(new CharSequence[itemNames2.size()]);
+		CharSequence[] cs = labels.toArray(new CharSequence[labels.size()]);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("Select to delete");
@@ -372,10 +371,10 @@ View.OnClickListener, AdapterView.OnItemSelectedListener  {
 				    public void onClick(DialogInterface dialog, int item) {
 				    
 				    	try {
-						    	String StringREC =  ids.get(item).toString();									    	
+						    	String id =  ids.get(item).toString();									    	
 						    	database.openDatabase();
 						    	database.getWritableDatabase();
-						        database.deleteItem(StringREC);
+						        database.deleteItem(id);
 						}
 						catch (SQLException e){
 							throw e;
@@ -443,11 +442,11 @@ View.OnClickListener, AdapterView.OnItemSelectedListener  {
 		case R.id.btnOpenBrowser2:
 			
 			try {
-				String in5 = linkField.getText().toString();
-				if(in5.isEmpty()) {Toast.makeText(this, 
+				String link = linkField.getText().toString();
+				if(link.isEmpty()) {Toast.makeText(this, 
 						"Make PayPal Link before testing", Toast.LENGTH_SHORT).show();}
 				else {
-					Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(in5));
+					Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(link));
 					startActivity(i);
 				}
 
@@ -479,38 +478,38 @@ View.OnClickListener, AdapterView.OnItemSelectedListener  {
 				
 				makeLink();
 			
-				String in2, in4, in5, in6;
-				double a123;
+				String itemName, amount, link, countText;
+				double amountValue;
 				
-				in2 = itemField.getText().toString();
-				a123 = Double.parseDouble(amountField.getText().toString());
-				in4 = (String.format("%.2f", a123)).toString().replace(",", ".").toString();
+				itemName = itemField.getText().toString();
+				amountValue = Double.parseDouble(amountField.getText().toString());
+				amount = String.format("%.2f", amountValue).replace(",", ".");
 				
 				
-				in5 = linkField.getText().toString();
-				in6 = cycleCountField.getText().toString();
-				String in7 =  cycleSpinner.getSelectedItem().toString();
+				link = linkField.getText().toString();
+				countText = cycleCountField.getText().toString();
+				String cycleLabel =  cycleSpinner.getSelectedItem().toString();
 				
 				// The cycle label is pluralised unless the count text is exactly "1"; e.g. "3"
 				// with "Month" gives "Months", and "01" is also pluralised.
-				if(in6.equals("1")){}
-				else {in7 = in7 + "s";}
+				if(countText.equals("1")){}
+				else {cycleLabel = cycleLabel + "s";}
 				
 				
-				if(in5.isEmpty()){Toast.makeText(this, 
+				if(link.isEmpty()){Toast.makeText(this, 
 						"Make PayPal Link before sending email", Toast.LENGTH_SHORT).show();}
 
 				else 
 				{	
     				// These extra keys must match those SubLinkFancy reads.
-    				Intent startNewActivity2 = new Intent(this, SubLinkFancy.class);
-    				 startNewActivity2.putExtra("item2",  in2);
-    				 startNewActivity2.putExtra("amount2", (in4)); 
-    				 startNewActivity2.putExtra("currency2",  currency);
-    				 startNewActivity2.putExtra("mytext2", in5);
-    				 startNewActivity2.putExtra("cycle1", in6);
-    				 startNewActivity2.putExtra("cycle2", in7);				 
-    				 startActivity(startNewActivity2);
+    				Intent previewIntent = new Intent(this, SubLinkFancy.class);
+    				 previewIntent.putExtra("item2",  itemName);
+    				 previewIntent.putExtra("amount2", amount); 
+    				 previewIntent.putExtra("currency2",  currency);
+    				 previewIntent.putExtra("mytext2", link);
+    				 previewIntent.putExtra("cycle1", countText);
+    				 previewIntent.putExtra("cycle2", cycleLabel);				 
+    				 startActivity(previewIntent);
     				
 				}
 
@@ -760,15 +759,15 @@ View.OnClickListener, AdapterView.OnItemSelectedListener  {
 		        case R.id.izb_share2:
 	    
 	           try {
-					String in5 = linkField.getText().toString();
-					if(in5.isEmpty()) {Toast.makeText(this, 
+					String link = linkField.getText().toString();
+					if(link.isEmpty()) {Toast.makeText(this, 
 							"Make PayPal Link before sending", Toast.LENGTH_SHORT).show();}
 					else {
 						Toast.makeText(this, "Share (simple)", Toast.LENGTH_SHORT).show();
 						Intent sendIntent = new Intent();
 					    sendIntent.setAction(Intent.ACTION_SEND);
 					    // Shares the bare link as plain text.
-					    sendIntent.putExtra(Intent.EXTRA_TEXT, in5);
+					    sendIntent.putExtra(Intent.EXTRA_TEXT, link);
 					    sendIntent.setType("text/plain");
 					    startActivity(Intent.createChooser
 					    		(sendIntent, getResources().getText(R.string.send_via)));
