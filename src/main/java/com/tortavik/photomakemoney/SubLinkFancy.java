@@ -48,12 +48,12 @@ public class SubLinkFancy extends Activity implements
 		        	// purchaseState is set at the end of onCreate, so it is non-null by the time a
 		        	// click arrives.
 		        	if(purchaseState.toString().contains("enable")){
-		            	String in2c = getIntent().getStringExtra("item2");
+		            	String itemName = getIntent().getStringExtra("item2");
 		            	
 		            	// Only the subject is set; the body is left empty for the user.
 		            	Intent sendIntent = new 
 		            					Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "", null));
-		            	sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Customer Invoice:" + in2c);
+		            	sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Customer Invoice:" + itemName);
 		            	
 
 		            	startActivity(Intent.createChooser(sendIntent, "Send email..."));
@@ -90,19 +90,19 @@ public class SubLinkFancy extends Activity implements
 		
 		try{
 			
-				Intent startNewActivity2 = getIntent();
+				Intent intent = getIntent();
 				
 				 // values are escaped so they show as text, not as markup or script
-				 String in2 = TextUtils.htmlEncode(String.valueOf(startNewActivity2.getStringExtra("item2")));
+				 String itemName = TextUtils.htmlEncode(String.valueOf(intent.getStringExtra("item2")));
 				 
-				 String in4 = TextUtils.htmlEncode(String.valueOf(startNewActivity2.getStringExtra("amount2")));
+				 String amount = TextUtils.htmlEncode(String.valueOf(intent.getStringExtra("amount2")));
 				
-				 String currency1 = TextUtils.htmlEncode(String.valueOf(startNewActivity2.getStringExtra("currency2")));
+				 String currency = TextUtils.htmlEncode(String.valueOf(intent.getStringExtra("currency2")));
 
-				 String in5 = TextUtils.htmlEncode(String.valueOf(startNewActivity2.getStringExtra("mytext2")));
+				 String link = TextUtils.htmlEncode(String.valueOf(intent.getStringExtra("mytext2")));
 				 
-			 	 String in61 = TextUtils.htmlEncode(String.valueOf(startNewActivity2.getStringExtra("cycle1")));
-			 	 String in71 = TextUtils.htmlEncode(String.valueOf(startNewActivity2.getStringExtra("cycle2")));
+			 	 String countText = TextUtils.htmlEncode(String.valueOf(intent.getStringExtra("cycle1")));
+			 	 String cycleLabel = TextUtils.htmlEncode(String.valueOf(intent.getStringExtra("cycle2")));
 
 				
 				
@@ -112,16 +112,16 @@ public class SubLinkFancy extends Activity implements
 				 
 
 				 
-				String in10 = "<small><p>Your selected coin is: " + currency1 + "</p></small>";
+				String coinLine = "<small><p>Your selected coin is: " + currency + "</p></small>";
 				
 
 				
 				// Built from the extras passed by SubLinkActivity. Because of string
 				// concatenation, a missing extra shows up as the word "null".
 				String summaryHtml = 
-						       "<p><b>Item: </b>&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp;" + in2 + "</p>" + "\n" +
-						       "<b>Amount: </b>" + in4 + " "  + currency1 + " for each " + in61 + " " + in71 +  "\n" +
-						       "<p><b>PayLink: </b>" +  "<a href=\"" + in5 + "\">Click here</a></p>" + "\n" + in10;
+						       "<p><b>Item: </b>&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp;" + itemName + "</p>" + "\n" +
+						       "<b>Amount: </b>" + amount + " "  + currency + " for each " + countText + " " + cycleLabel +  "\n" +
+						       "<p><b>PayLink: </b>" +  "<a href=\"" + link + "\">Click here</a></p>" + "\n" + coinLine;
 
 	             //write HTML code in webview 
 	             webView.loadDataWithBaseURL(null, summaryHtml, "text/html", "utf-8", null);
