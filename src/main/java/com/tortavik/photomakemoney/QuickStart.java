@@ -55,8 +55,8 @@ implements View.OnClickListener
         
         case R.id.btnReadMore: {
         	try{
-    			Intent step0  = new Intent(this, Step1.class);
-    			startActivity(step0) ;
+    			Intent step1  = new Intent(this, Step1.class);
+    			startActivity(step1) ;
 			} catch (Exception e) {
 				Toast.makeText(this,"Try again", Toast.LENGTH_SHORT).show();
 			} 

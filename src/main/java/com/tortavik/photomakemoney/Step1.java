@@ -47,14 +47,14 @@ implements View.OnClickListener
     	return outputStream.toString();
     }
 	
-	public void onClick(View v1) {
-    	switch (v1.getId()) {
+	public void onClick(View v) {
+    	switch (v.getId()) {
         
 		case R.id.btnStep2: {
         	try{
     			Intent step2  = new Intent(this, Step2.class);
     			startActivity(step2) ;
-			} catch (Exception e1) {
+			} catch (Exception e) {
 				Toast.makeText(this,"Try again", Toast.LENGTH_SHORT).show();
 			} 
             break;
@@ -64,9 +64,9 @@ implements View.OnClickListener
     }
     
     @Override
-    protected void onCreate(Bundle b1)
+    protected void onCreate(Bundle b)
     {
-        super.onCreate(b1);
+        super.onCreate(b);
         setContentView(R.layout.step1);
 
         step2Button = (Button) findViewById(R.id.btnStep2);

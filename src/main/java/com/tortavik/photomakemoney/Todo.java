@@ -63,7 +63,7 @@ public class Todo extends Activity implements View.OnClickListener{
 	    WebView myWebView = (WebView) findViewById(R.id.webViewToDo);
 	  
     
-    String summaryHtml =  readRawResource(R.raw.todo);;
+    String summaryHtml =  readRawResource(R.raw.todo);
     
     
     // The resource text is passed as HTML.
