@@ -241,13 +241,13 @@ implements View.OnClickListener, TextWatcher, AdapterView.OnItemSelectedListener
 
 		// A null result leaves the lists empty, so the dialog shows no entries.
 		if (savedItems != null) {
-			for (ItemRecord cv : savedItems) {
-				labels.add(cv.getItemName() + " " + cv.getAmount() + " " + cv.getCurrency());
-				list_id.add(cv.getId());
-				list_email.add(cv.getEmail());
-				list_item.add(cv.getItemName());
-				list_amount.add(cv.getAmount());
-				list_currency.add(cv.getCurrency());
+			for (ItemRecord record : savedItems) {
+				labels.add(record.getItemName() + " " + record.getAmount() + " " + record.getCurrency());
+				list_id.add(record.getId());
+				list_email.add(record.getEmail());
+				list_item.add(record.getItemName());
+				list_amount.add(record.getAmount());
+				list_currency.add(record.getCurrency());
 			}
 		}
 
@@ -313,9 +313,9 @@ implements View.OnClickListener, TextWatcher, AdapterView.OnItemSelectedListener
 		final ArrayList<Integer> list_id = new ArrayList<Integer>();
 
 		if (savedItems != null) {
-			for (ItemRecord cv : savedItems) {
-				labels.add(cv.getItemName() + " " + cv.getAmount() + " " + cv.getCurrency());
-				list_id.add(cv.getId());
+			for (ItemRecord record : savedItems) {
+				labels.add(record.getItemName() + " " + record.getAmount() + " " + record.getCurrency());
+				list_id.add(record.getId());
 			}
 		}
 
